@@ -1,0 +1,52 @@
+package app.home.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.base.fragment.BaseFragment
+import com.android.sys.dove.R
+import com.kwad.sdk.api.KsAdSDK
+import com.kwad.sdk.api.KsScene
+
+class ShortVideoFragment : BaseFragment() {
+    private val TAG = "ShortVideoTag"
+    private lateinit var rootView: View
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Built only on the first call; later calls return the cached rootView without loading the
+        // content page again.
+        if (!::rootView.isInitialized) {
+            rootView = inflater.inflate(R.layout.fragment_short_video, container, false)
+
+            val builder = KsScene.Builder(90009005L)
+            val scene = builder.build()
+            val mKsContentPage = KsAdSDK.getLoadManager().loadContentPage(scene)
+            mKsContentPage.setVideoListener(VideoPlayListener(this))
+            val profileFragment: Fragment = mKsContentPage.getFragment()
+            // With no attached activity the content page is still loaded but its fragment is never
+            // placed.
+            activity
+                ?.supportFragmentManager
+                ?.let { fragmentManager ->
+                    val transaction = OoOoooooooOO.ooOoooO.oOOOoOoOOOOO.OOoO(fragmentManager)
+                    transaction.ooOoooO(R.id.video_fragment, profileFragment)
+                    transaction.ooOOoOoo()
+                }
+        }
+        return rootView
+    }
+
+    override fun onDestroyViewExtra() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,25 @@
+package app.home.ui;
+
+import app.weather.main.event.CityWeatherEvent;
+
+import com.valnevex.weather.draw.WeatherItemView;
+import com.valnevex.weather.draw.ZzWeatherView;
+import com.valnevex.weather.http.entity.weather.Daily;
+
+import messaging.event.bus.EventDispatcher;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Posts the tapped day on the event bus under "click_weather_day". The view is ignored and daily
+ * may be null.
+ */
+public final class WeatherClickListener implements ZzWeatherView.OnWeatherItemClickListener {
+    public WeatherClickListener() {
+    }
+
+    @Override
+    public void onWeatherItemClick(@Nullable WeatherItemView view, @Nullable Daily daily) {
+        EventDispatcher.getDefault().post(new CityWeatherEvent("click_weather_day", daily));
+    }
+}

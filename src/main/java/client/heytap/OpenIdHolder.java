@@ -1,0 +1,7 @@
+package client.heytap;
+
+public final class OpenIdHolder {
+
+    public static OpenIdSession session = new OpenIdSession();
+
+}

@@ -1,0 +1,14 @@
+package device.id.zui;
+
+import android.os.Binder;
+
+public abstract class DeviceIdStub extends Binder implements DeviceIdService {
+    /**
+     * Read only to force class initialization; the value itself carries no meaning.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+}
