@@ -1,6 +1,6 @@
 package client.heytap;
 
-import oaid.api.OaidCallback;
+import device.identity.sdk.support.oaid.callback.OaidCallback;
 
 import android.content.ServiceConnection;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package client.samsung;
 
-import oaid.api.OaidCallback;
-import oaid.api.OaidSupplier;
+import device.identity.sdk.support.oaid.callback.OaidCallback;
+import device.identity.sdk.support.oaid.callback.OaidSupplier;
 import device.identity.sdk.support.oaid.callback.InitCallback;
 
 import android.content.Context;

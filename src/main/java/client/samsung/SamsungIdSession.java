@@ -1,6 +1,6 @@
 package client.samsung;
 
-import oaid.api.OaidCallback;
+import device.identity.sdk.support.oaid.callback.OaidCallback;
 
 import android.content.ServiceConnection;
 import android.os.RemoteException;
