@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.core.mvp.ui.base.BasePresenter
 import java.util.Objects
 
 /**
  * Every lifecycle override below throws NullPointerException when getBinding() returns null.
  */
-abstract class BindingFragment<T : FragmentBinding<*>> : BaseFragment() {
+abstract class BindingFragment<T : BasePresenter> : BaseFragment() {
     abstract fun getBinding(): T
 
     override fun onCreateView(

@@ -163,7 +163,8 @@ fun reportAd(scene: Long, mAdTemplate: AdTemplate) {
 
 
 fun appendExceptionLabel(mLayoutManager: RecyclerView, sb: StringBuilder): String {
-    sb.append(mLayoutManager.exceptionLabel())
+    sb.append(" ").append(mLayoutManager).append(", adapter:").append(mLayoutManager.adapter)
+        .append(", layout:").append(mLayoutManager.layoutManager).append(", context:").append(mLayoutManager.context)
 
     return sb.toString()
 }

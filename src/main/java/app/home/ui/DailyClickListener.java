@@ -1,12 +1,11 @@
 package app.home.ui;
 
-import app.list.quick.adapter.base.listener.OnItemClickListener;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valnevex.weather.http.entity.weather.Daily;
 
 import org.jetbrains.annotations.NotNull;

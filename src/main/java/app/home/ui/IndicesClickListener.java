@@ -1,11 +1,10 @@
 package app.home.ui;
 
-import app.list.quick.adapter.base.listener.OnItemClickListener;
-
 import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.valnevex.weather.home.activity.IndicesDetActivity;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,8 +1,8 @@
 package app.home.ui;
 
-import app.list.quick.adapter.base.listener.OnLoadMoreListener;
-
 import android.util.Log;
+
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Triggered when the list footer asks for more. It requests the current page value, which the last

@@ -1,26 +1,21 @@
 package app.home.ui;
 
 import app.base.util.StringUtils;
-import app.list.quick.adapter.base.module.LoadMoreModule;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
-
-import unnamed.LoadMoreCheckTask;
 
 /**
  * Receives feed results for one NewsChannelFragment. Every outcome clears the fragment's
@@ -76,10 +71,9 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
             this.fragment.isLoadingMore = false;
             BaseQuickAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
-                LoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
-                if (loadMoreModule != null && loadMoreModule.hasLoadMoreView()) {
-                    loadMoreModule.loadMoreStatus = LoadMoreStatus.Fail;
-                    loadMoreModule.adapter.notifyItemChanged(loadMoreModule.getLoadMoreViewPosition());
+                BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+                if (loadMoreModule != null) {
+                    loadMoreModule.loadMoreFail();
                 }
             }
         }
@@ -120,32 +114,10 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
             this.fragment.isLoadingMore = false;
             BaseQuickAdapter quickAdapter = this.fragment.adapter;
             if (quickAdapter != null) {
-                LoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();
-                // finish the pending load-more and update its footer
-                if (loadMoreModule.hasLoadMoreView()) {
-                    loadMoreModule.loadMoreStatus = LoadMoreStatus.Complete;
-                    loadMoreModule.adapter.notifyItemChanged(loadMoreModule.getLoadMoreViewPosition());
-                    // With enableLoadMoreIfNotFullPage off, nextLoadEnable is turned off and a
-                    // check is posted 50 ms later. The task kind follows the layout manager: 0 for
-                    // LinearLayoutManager and its subclasses, 1 for StaggeredGridLayoutManager.
-                    // Any other manager gets no check.
-                    if (!loadMoreModule.enableLoadMoreIfNotFullPage) {
-                        loadMoreModule.nextLoadEnable = false;
-                        RecyclerView recyclerView = loadMoreModule.adapter.ooOoooO_3;
-                        if (recyclerView != null) {
-                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                            if (layoutManager != null) {
-                                // This branch must stay first. GridLayoutManager extends
-                                // LinearLayoutManager, so it also takes kind 0.
-                                if (layoutManager instanceof LinearLayoutManager) {
-                                    recyclerView.postDelayed(new LoadMoreCheckTask(0, loadMoreModule, layoutManager), 50);
-                                } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                                    recyclerView.postDelayed(new LoadMoreCheckTask(1, loadMoreModule, layoutManager), 50);
-                                }
-                            }
-                        }
-                    }
-                }
+                BaseLoadMoreModule loadMoreModule = quickAdapter.getLoadMoreModule();
+                // finish the pending load-more and update its footer; with
+                // enableLoadMoreIfNotFullPage off the module then checks whether the page is full
+                loadMoreModule.loadMoreComplete();
             }
         }
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;

@@ -1,11 +1,8 @@
 package app.home.ui;
 
 import app.base.fragment.BaseFragment;
-import app.list.quick.adapter.base.module.LoadMoreModule;
-import app.weather.main.config.WeatherKeys;
+import app.home.util.WeatherKeys;
 import app.weather.main.home.adapter.InfoFlowAdapter;
-
-import support.fragment.host.HostActivity;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -13,13 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.sys.dove.R;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.valnevex.weather.http.entity.normal.BaiduInfoEntity;
 
 import java.util.ArrayList;
@@ -96,7 +94,7 @@ public final class NewsChannelFragment extends BaseFragment {
             RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list_info_flow);
             View view = this.rootView;
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.layout_fresh);
-            HostActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             // Without an attached activity the adapter stays null. The list then has no adapter
             // and load-more is never wired.
             if (activity != null) {
@@ -107,33 +105,20 @@ public final class NewsChannelFragment extends BaseFragment {
             }
             this.adapter = infoFlowAdapter;
             if (infoFlowAdapter != null) {
-                infoFlowAdapter.animationEnable = true;
+                infoFlowAdapter.setAnimationEnable(true);
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.adapter);
-            HostActivity activity2 = getActivity();
+            FragmentActivity activity2 = getActivity();
             WeatherKeys weatherKeys = WeatherKeys.INSTANCE;
             this.cpuManager = new NativeCPUManager(activity2, WeatherKeys.BAIDU_CPU_APP_ID, new NativeAdListener(this, swipeRefreshLayout));
             InfoFlowAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
-                LoadMoreModule loadMoreModule = currentAdapter.getLoadMoreModule();
+                BaseLoadMoreModule loadMoreModule = currentAdapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    loadMoreModule.loadMoreListener = new LoadMoreListener(this);
-                    // enable load more and add or remove the footer to match
-                    boolean hadLoadMoreView = loadMoreModule.hasLoadMoreView();
-                    loadMoreModule.enableLoadMore = true;
-                    boolean hasLoadMoreView = loadMoreModule.hasLoadMoreView();
-                    // hasLoadMoreView is compared before and after enabling load-more. This
-                    // removes or inserts exactly one footer row, keeping adapter positions
-                    // consistent.
-                    if (hadLoadMoreView) {
-                        if (!hasLoadMoreView) {
-                            loadMoreModule.adapter.notifyItemRemoved(loadMoreModule.getLoadMoreViewPosition());
-                        }
-                    } else if (hasLoadMoreView) {
-                        loadMoreModule.loadMoreStatus = LoadMoreStatus.Complete;
-                        loadMoreModule.adapter.notifyItemInserted(loadMoreModule.getLoadMoreViewPosition());
-                    }
+                    loadMoreModule.setOnLoadMoreListener(new LoadMoreListener(this));
+                    // enable load more; the module adds or removes the footer to match
+                    loadMoreModule.setEnableLoadMore(true);
                 }
             }
             swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));

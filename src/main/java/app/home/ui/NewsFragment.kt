@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.base.fragment.BaseFragment
 import com.android.sys.dove.R
@@ -51,8 +52,7 @@ class NewsFragment : BaseFragment() {
             // One page and one tab are added per channel in list order, so tab index i lines up
             // with page index i.
             channels.forEachIndexed { i, _ ->
-                // Every tab page is created with channel 1022.
-                channelList.add(NewsChannelFragment(1022))
+                channelList.add(NewsChannelFragment(channels[i].id))
                 val tab = tabLayout.newTab()
                 tab.setCustomView(
                     LayoutInflater.from(activity)
@@ -68,12 +68,12 @@ class NewsFragment : BaseFragment() {
                     if (i == 0) {
                         tvTitle.setTextColor(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                OoOoooooooOO.oOoOOO.OOoOooooOOoOO.OOoO.OoOOoOOOOoOoO(
-                                    WeatherApp.context,
+                                ContextCompat.getColor(
+                                    WeatherApp.getInstance(),
                                     R.color.color_0a59f7
                                 )
                             } else {
-                                WeatherApp.context.resources.getColor(R.color.color_0a59f7)
+                                WeatherApp.getInstance().resources.getColor(R.color.color_0a59f7)
                             }
                         )
                         tvTitle.textSize = 18F
@@ -105,5 +105,5 @@ class NewsFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    class Channel(val name: String, id: Int)
+    class Channel(val name: String, val id: Int)
 }

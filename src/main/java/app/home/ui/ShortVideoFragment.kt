@@ -11,7 +11,8 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
 
 class ShortVideoFragment : BaseFragment() {
-    private val TAG = "ShortVideoTag"
+    @JvmField
+    val logTag = "ShortVideoTag"
     private lateinit var rootView: View
 
     override fun onCreateView(
@@ -34,9 +35,9 @@ class ShortVideoFragment : BaseFragment() {
             activity
                 ?.supportFragmentManager
                 ?.let { fragmentManager ->
-                    val transaction = OoOoooooooOO.ooOoooO.oOOOoOoOOOOO.OOoO(fragmentManager)
-                    transaction.ooOoooO(R.id.video_fragment, profileFragment)
-                    transaction.ooOOoOoo()
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.replace(R.id.video_fragment, profileFragment)
+                    transaction.commit()
                 }
         }
         return rootView

@@ -1,12 +1,11 @@
 package app.home.ui;
 
-import support.core.content.ContextColors;
-
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.sys.dove.R;
@@ -34,9 +33,9 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             textView = view.findViewById(R.id.tv_title);
         }
         if (textView != null) {
-            Context context = WeatherApp.getApp();
-            // API 23 and later use ContextColors. Older versions fall back to Resources.getColor.
-            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextColors.getColor(context, R.color.color_666666) : context.getResources().getColor(R.color.color_666666));
+            Context context = WeatherApp.getInstance();
+            // API 23 and later use ContextCompat. Older versions fall back to Resources.getColor.
+            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_666666) : context.getResources().getColor(R.color.color_666666));
         }
         if (textView != null) {
             // Unit 2 is scaled pixels. Unselected tabs use 16sp and the selected tab 18sp.
@@ -52,8 +51,8 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
             textView = view.findViewById(R.id.tv_title);
         }
         if (textView != null) {
-            Context context = WeatherApp.getApp();
-            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextColors.getColor(context, R.color.color_0a59f7) : context.getResources().getColor(R.color.color_0a59f7));
+            Context context = WeatherApp.getInstance();
+            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_0a59f7) : context.getResources().getColor(R.color.color_0a59f7));
         }
         if (textView != null) {
             textView.setTextSize(2, 18.0f);

@@ -1,13 +1,12 @@
 package app.home.ui;
 
-import app.weather.main.event.CityWeatherEvent;
+import app.home.event.CityWeatherEvent;
 
 import com.valnevex.weather.draw.WeatherItemView;
 import com.valnevex.weather.draw.ZzWeatherView;
 import com.valnevex.weather.http.entity.weather.Daily;
 
-import messaging.event.bus.EventDispatcher;
-
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -20,6 +19,6 @@ public final class WeatherClickListener implements ZzWeatherView.OnWeatherItemCl
 
     @Override
     public void onWeatherItemClick(@Nullable WeatherItemView view, @Nullable Daily daily) {
-        EventDispatcher.getDefault().post(new CityWeatherEvent("click_weather_day", daily));
+        EventBus.getDefault().post(new CityWeatherEvent("click_weather_day", daily));
     }
 }

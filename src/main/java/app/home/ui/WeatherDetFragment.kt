@@ -36,8 +36,10 @@ class WeatherDetFragment : Fragment() {
     private var dayDetailAdapter: DayDetailAdapter? = null
     private val dayDetailList = mutableListOf<DayDetBean>()
 
-    private var dailyAdapter: DailyAdapter2? = null
-    private val dailyList = mutableListOf<Daily>()
+    @JvmField
+    var dailyAdapter: DailyAdapter2? = null
+    @JvmField
+    val dailyList = mutableListOf<Daily>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

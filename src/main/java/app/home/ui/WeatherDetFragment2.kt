@@ -11,16 +11,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.weather.main.data.CityStore
-import app.weather.main.event.CityWeatherEvent
+import app.home.event.CityWeatherEvent
+import app.home.util.WeatherKeys
 import app.weather.main.home.adapter.WeatherPagerAdapter
-import app.weather.main.state.CurrentCity
+import app.weather.feature.storage.LocationStore
 import com.android.sys.dove.R
 import com.valnevex.weather.location.added.LocationAddedActivity
 import com.valnevex.weather.location.model.DBHelp
 import com.valnevex.weather.location.model.Location
 import com.valnevex.weather.setting.SettingActivity
-import lib.bus.core.MessageBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -39,7 +39,7 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime, not just the view's, and unregistered in
         // onDestroy.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -80,9 +80,9 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
                             locationList[position].district
                         mView.findViewById<TextView>(R.id.tv_latlong).text =
                             locationList[position].latitude.toString() + "-" + locationList[position].longitude.toString()
-                        // CurrentCity always follows the selected page.
-                        CurrentCity.city = locationList[position].city
-                        CurrentCity.locationId = locationList[position].locationId
+                        // The current city always follows the selected page.
+                        WeatherKeys.cityName = locationList[position].city
+                        WeatherKeys.cityKey = locationList[position].locationId
 
                         for (i in 0 until locationList.size) {
                             val pointView =
@@ -110,7 +110,7 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -127,7 +127,7 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
      */
     fun refreshCityList() {
         // The stored id order sets the page order, and the first id becomes the current city.
-        val ids = CityStore.instance.loadCityIds()
+        val ids = LocationStore.getLocationIds()
         // Rebuilt from scratch, so removed cities drop out.
         locationList.clear()
         for (i in ids) {
@@ -135,14 +135,14 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
             locationList.add(oneCityBean.location)
         }
 
-        // With no cities, the header and CurrentCity keep their previous values.
+        // With no cities, the header and the current city keep their previous values.
         if (locationList.size > 0) {
             // Only the city name is set here; district and coordinates change only on page
             // selection.
             mView.findViewById<TextView>(R.id.tv_city).text =
                 locationList[0].city
-            CurrentCity.city = locationList[0].city
-            CurrentCity.locationId = locationList[0].locationId
+            WeatherKeys.cityName = locationList[0].city
+            WeatherKeys.cityKey = locationList[0].locationId
         }
 
         pagerAdapter?.let {

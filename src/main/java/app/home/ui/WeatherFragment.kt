@@ -1,13 +1,12 @@
 package app.home.ui
 
-import app.base.fragment.BasePresenter
 import app.base.fragment.BindingFragment
-import app.common.bus.EventBus
+import app.core.mvp.ui.base.BasePresenter
 import app.home.adapter.DailyAdapter
 import app.home.adapter.HourlyAdapter
 import app.home.event.CityWeatherEvent
 import app.home.view.WeatherView
-import app.weather.presenter.WeatherCallback
+import app.weather.presenter.WeatherSaver
 import app.weather.presenter.WeatherPresenter
 import android.content.Intent
 import android.graphics.Color
@@ -29,8 +28,9 @@ import com.valnevex.weather.http.entity.weather.DailyX
 import com.valnevex.weather.http.entity.weather.Hourly
 import com.valnevex.weather.http.entity.weather.WeatheBean
 import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
 
-class WeatherFragment : BindingFragment(),WeatherView, View.OnClickListener {
+class WeatherFragment : BindingFragment<BasePresenter>(),WeatherView, View.OnClickListener {
 
     private lateinit var rootView: View
     private val presenter = WeatherPresenter(this)
@@ -47,7 +47,7 @@ class WeatherFragment : BindingFragment(),WeatherView, View.OnClickListener {
         // The spinner is stopped first, so it stops even when every section below is skipped.
         rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         // Posted on every response, whatever the section codes are.
-        EventBus.get().post(CityWeatherEvent("city_weather_complete","city_weather_complete"))
+        EventBus.getDefault().post(CityWeatherEvent("city_weather_complete","city_weather_complete"))
 
         // Each section is applied only when its code is 0. Otherwise the values shown from the
         // previous response stay on screen.
@@ -60,7 +60,7 @@ class WeatherFragment : BindingFragment(),WeatherView, View.OnClickListener {
                     rootView.findViewById<TextView>(R.id.tv_wind).text =
                         now.dat?.now?.windDir.toString() + " " + now.dat?.now?.windScale
                     rootView.findViewById<TextView>(R.id.tv_humidity).text =
-                        "湿度 " + now.dat?.now?.windScale + "%"
+                        "湿度 " + now.dat?.now?.humidity + "%"
                 }
             }
         }
@@ -181,14 +181,14 @@ class WeatherFragment : BindingFragment(),WeatherView, View.OnClickListener {
             dailyAdapter = DailyAdapter(dailyList)
             rootView.findViewById<RecyclerView>(R.id.recycler_view2).adapter = dailyAdapter
 
-            dailyAdapter?.OoOoooooooOO_2 = IndicesItemClickListener(this)
+            dailyAdapter?.setOnItemClickListener(IndicesClickListener(this))
 
             rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
                 arguments?.apply {
                     // getLong returns 0 when the key is missing, so a request is still sent with
                     // id "0".
                     val locationId = this.getLong("locationId")
-                    HttpManager.getWeatheInfo(locationId.toString(), WeatherCallback(presenter, locationId))
+                    HttpManager.getWeatheInfo(locationId.toString(), WeatherSaver(presenter, locationId))
                 }
             }
 
@@ -198,7 +198,7 @@ class WeatherFragment : BindingFragment(),WeatherView, View.OnClickListener {
             // empty until a refresh.
             arguments?.apply {
                 val locationId = this.getLong("locationId")
-                HttpManager.getWeatheInfo(locationId.toString(), WeatherCallback(presenter, locationId))
+                HttpManager.getWeatheInfo(locationId.toString(), WeatherSaver(presenter, locationId))
             }
         }
 

@@ -1,13 +1,14 @@
 package app.weather.city
 
 import com.valnevex.weather.http.entity.weather.city.CityTopBean
+import com.valnevex.weather.location.LocationPresenter
 import com.valnevex.weather.location.model.DBHelp
 import com.valnevex.weather.location.model.UILocation
 
 /**
  * Appends to resultList without clearing it, so each call adds to earlier results.
  */
-class TopCityLoader(val presenter: CityPresenter, val resultList: MutableList<UILocation>) :
+class TopCityLoader(val presenter: LocationPresenter, val resultList: MutableList<UILocation>) :
     (CityTopBean?) -> Unit {
     override fun invoke(bean: CityTopBean?) {
         // A null bean or list adds nothing.
@@ -19,6 +20,6 @@ class TopCityLoader(val presenter: CityPresenter, val resultList: MutableList<UI
         }
         // Called even when nothing was added.
         presenter.view
-            .showTopCities(resultList)
+            .showHotLocations(resultList)
     }
 }

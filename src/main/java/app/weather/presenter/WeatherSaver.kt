@@ -15,10 +15,10 @@ class WeatherSaver(val presenter: WeatherPresenter, val cityId: Long)
         if (null != bean) {
             // mode 2: multi-process
             MMKV.mmkvWithID("weather", 2)
-                .OoOO(cityId.toString(), Gson().toJson(bean))
+                .encode(cityId.toString(), Gson().toJson(bean))
 
             presenter.view
-                .showWeather(bean)
+                .updateWeather(bean)
         } else {
             Log.i("WeatherPresenter", "getCityWeather: null")
         }

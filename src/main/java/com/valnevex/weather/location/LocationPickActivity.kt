@@ -10,20 +10,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.util.mvp.core.BaseActivity
+import app.core.mvp.ui.base.BaseActivity
+import app.home.event.CityWeatherEvent
 import app.weather.module.city.CityView
 import com.valnevex.weather.location.LocationPresenter
 import app.weather.module.city.SearchTextWatcher
 import app.weather.city.TopCityLoader
 import app.weather.module.city.adapter.LocationAdapter
 import app.weather.module.city.adapter.SearchAdapter
-import app.weather.module.event.CityWeatherEvent
-import app.weather.module.store.LocationStore
+import app.weather.feature.storage.LocationStore
 import com.android.sys.dove.R
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.valnevex.weather.http.base.HttpManager
 import com.valnevex.weather.location.model.DBHelp
 import com.valnevex.weather.location.model.UILocation
+import org.greenrobot.eventbus.EventBus
 
 class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
     private val presenter = LocationPresenter(this)
@@ -40,7 +42,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //修改状态栏背景颜色
-        statusBar().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
+        statusBarHelper().setStatusBarColor(Color.parseColor("#FFFFFF"), true)
         backImageView = findViewById(R.id.iv_back)
         hotRecyclerView = findViewById(R.id.rcv_hot)
         allRecyclerView = findViewById(R.id.rcv_all)
@@ -66,8 +68,8 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
         hotRecyclerView.layoutManager = layoutManager
         val hotAdapter = LocationAdapter(locationList, 3)
         this.hotAdapter = hotAdapter
-        hotAdapter.setOnItemClickListener(object : OOOOoOOoOooOO.OoOO.OOoO.m.OOoO.oOOOoOoOOOOO.OOoO {
-            override fun OOoO(
+        hotAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -91,15 +93,15 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         adapter.notifyDataSetChanged()
                         val location = lo.location
                         //保存到存储中去
-                        val locationIds = LocationStore.getIds()
+                        val locationIds = LocationStore.getLocationIds()
                         // The ID is added only when it is missing, so the stored IDs hold no
                         // duplicates. The city_change event is posted only when the stored list
                         // really changed.
                         if (!locationIds.contains(location.locationId)) {
                             locationIds.add(location.locationId)
-                            LocationStore.saveIds(locationIds)
-                            oOoOoOOOoOo.OOoO.OOoO.oOOOoOoOOOOO.OoOOoOOOOoOoO()
-                                .ooOOoOoo(CityWeatherEvent("city_change", "city_change"))
+                            LocationStore.saveLocationIds(locationIds)
+                            EventBus.getDefault()
+                                .post(CityWeatherEvent("city_change", "city_change"))
                         }
                         // The pick is cleared in the other grid too, so both grids never show a
                         // checked item together.
@@ -130,8 +132,8 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
         allRecyclerView.layoutManager = layoutManager
         val allAdapter = LocationAdapter(locationList, type)
         this.allAdapter = allAdapter
-        allAdapter.setOnItemClickListener(object : OOOOoOOoOooOO.OoOO.OOoO.m.OOoO.oOOOoOoOOOOO.OOoO {
-            override fun OOoO(
+        allAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -161,7 +163,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         when (type) {
                             3 -> {
                                 //保存到存储中去
-                                val locationIds = LocationStore.getIds()
+                                val locationIds = LocationStore.getLocationIds()
                                 Log.i("saveLocation",
                                     "Query Location->${lo.location.locationId}"
                                 )
@@ -169,9 +171,9 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                                 // event is posted only on a real change.
                                 if (!locationIds.contains(lo.location.locationId)) {
                                     locationIds.add(lo.location.locationId)
-                                    LocationStore.saveIds(locationIds)
-                                    oOoOoOOOoOo.OOoO.OOoO.oOOOoOoOOOOO.OoOOoOOOOoOoO()
-                                        .ooOOoOoo(CityWeatherEvent("city_change", "city_change"))
+                                    LocationStore.saveLocationIds(locationIds)
+                                    EventBus.getDefault()
+                                        .post(CityWeatherEvent("city_change", "city_change"))
                                 }
                                 this@LocationPickActivity.finish()
                             }
@@ -229,11 +231,11 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
         // The adapter is built once. Later results replace its data in place, so the click
         // listener is kept.
         if (null == searchAdapter) {
-            val layoutManager = LinearLayoutManager(1, false)
+            val layoutManager = LinearLayoutManager(this, 1, false)
             searchRecyclerView.layoutManager = layoutManager
             this.searchAdapter = SearchAdapter(locationList, searchEditText.text.toString().length)
-            searchAdapter?.setOnItemClickListener(object : OOOOoOOoOooOO.OoOO.OOoO.m.OOoO.oOOOoOoOOOOO.OOoO {
-                override fun OOoO(
+            searchAdapter?.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
@@ -241,7 +243,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                     val lo = adapter.data[position]
                     if (lo is UILocation) {
                         //保存到存储中去
-                        val locationIds = LocationStore.getIds()
+                        val locationIds = LocationStore.getLocationIds()
                         Log.i("saveLocation",
                             "Search Location->${lo.location.locationId}"
                         )
@@ -249,9 +251,9 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         // search list has no levels.
                         if (!locationIds.contains(lo.location.locationId)) {
                             locationIds.add(lo.location.locationId)
-                            LocationStore.saveIds(locationIds)
-                            oOoOoOOOoOo.OOoO.OOoO.oOOOoOoOOOOO.OoOOoOOOOoOoO()
-                                .ooOOoOoo(CityWeatherEvent("city_change", "city_change"))
+                            LocationStore.saveLocationIds(locationIds)
+                            EventBus.getDefault()
+                                .post(CityWeatherEvent("city_change", "city_change"))
                         }
                         this@LocationPickActivity.finish()
                     }
@@ -268,7 +270,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
         }
     }
 
- override  fun getPresenter() = presenter
+ override  fun providePresenter() = presenter
     /**
      * These stay null until the matching list is first shown, so every use goes through a safe
      * call.

@@ -2,7 +2,7 @@ package com.valnevex.weather.location.added
 
 import app.core.mvp.ui.base.BaseActivity
 import app.core.mvp.ui.base.BasePresenter
-import app.weather.feature.event.CityWeatherEvent
+import app.home.event.CityWeatherEvent
 import app.weather.feature.location.adapter.LocationAdapter
 import app.weather.feature.location.adapter.LocationAddedListener
 import app.weather.feature.location.added.LocationAddedPresenter
@@ -80,7 +80,7 @@ class LocationAddedActivity : BaseActivity(),LocationAddedView,View.OnClickListe
     }
 
     override fun clearLocations() {
-        locationAdapter?.OoOO?.clear()
+        locationAdapter?.data?.clear()
         locationAdapter?.notifyDataSetChanged()
     }
     override fun showLocations(pickedLocation: List<LocationPicked>) {
@@ -92,8 +92,8 @@ class LocationAddedActivity : BaseActivity(),LocationAddedView,View.OnClickListe
             locationAdapter=LocationAdapter(pickedLocation,false,this)
             rcvLocations.adapter=locationAdapter
         }else{
-            locationAdapter?.OoOO?.clear()
-            locationAdapter?.OoOO?.addAll(pickedLocation)
+            locationAdapter?.data?.clear()
+            locationAdapter?.data?.addAll(pickedLocation)
             locationAdapter?.notifyDataSetChanged()
         }
     }

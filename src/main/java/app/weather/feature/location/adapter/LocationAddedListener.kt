@@ -1,0 +1,5 @@
+package app.weather.feature.location.adapter
+
+interface LocationAddedListener {
+    fun removeLocation(locationId: Long)
+}

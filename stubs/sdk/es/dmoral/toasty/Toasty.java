@@ -1,0 +1,17 @@
+// Stand-in for the Toasty library (not served by the registries): custom(..) makes a plain Toast
+// with the message; the icon and colours are not drawn.
+package es.dmoral.toasty;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+public final class Toasty {
+    private Toasty() {
+    }
+
+    public static Toast custom(Context context, CharSequence message, Drawable icon, int tintColor,
+                               int textColor, int duration, boolean withIcon, boolean shouldTint) {
+        return Toast.makeText(context, message, duration);
+    }
+}
