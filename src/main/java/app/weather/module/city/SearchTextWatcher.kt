@@ -13,6 +13,6 @@ class SearchTextWatcher(private val activity: LocationPickActivity) : TextWatche
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        activity.providePresenter().searchLocations(s?.toString()?.trim() ?: "")
+        activity.providePresenter().searchLocations(s?.toString() ?: "")
     }
 }
