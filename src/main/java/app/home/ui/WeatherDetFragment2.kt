@@ -151,6 +151,8 @@ class WeatherDetFragment2 : Fragment(), View.OnClickListener {
             // Required so the pager picks up added or removed cities.
             it.notifyDataSetChanged()
         }
+        // A ViewPager keeps its position through notifyDataSetChanged: show the first city's page.
+        mView.findViewById<ViewPager>(R.id.weather_container).currentItem = 0
         mView.findViewById<LinearLayout>(R.id.indicator).run {
             // Dots are recreated to match the new city count.
             removeAllViews()

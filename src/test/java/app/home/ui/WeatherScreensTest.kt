@@ -115,11 +115,14 @@ class WeatherScreensTest {
         assertEquals(listOf("上海", "闵行", "31.11166-121.37597"), v.texts(R.id.tv_city, R.id.tv_country, R.id.tv_latlong))
         assertEquals(listOf(false, true), v.dots())
         assertEquals(sh to "上海", WeatherKeys.cityKey to WeatherKeys.cityName)
-        LocationStore.saveLocationIds(listOf(101210101L))
+        LocationStore.saveLocationIds(listOf(101210101L, bj))
         EventBus.getDefault().post(CityWeatherEvent("city_change", null))
-        assertEquals(1, v.findViewById<ViewPager>(R.id.weather_container).adapter!!.count)
-        assertEquals(listOf(true), v.dots())
-        assertEquals("杭州" to 101210101L, v.text(R.id.tv_city) to WeatherKeys.cityKey)
+        // the pager goes back to the first city's page, the one the header and dot show
+        val pager = v.findViewById<ViewPager>(R.id.weather_container)
+        assertEquals(2 to 0, pager.adapter!!.count to pager.currentItem)
+        assertEquals(listOf(true, false), v.dots())
+        assertEquals(listOf("杭州", "杭州", "30.28746-120.15358"), v.texts(R.id.tv_city, R.id.tv_country, R.id.tv_latlong))
+        assertEquals(101210101L to "杭州", WeatherKeys.cityKey to WeatherKeys.cityName)
     }
 
     @Test fun cityPageShowsItsWeatherCachesItAndOpensIndices() {
