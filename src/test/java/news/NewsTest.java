@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import app.home.ui.LoadMoreListener;
+import app.home.ui.NativeAdListener;
 import app.home.ui.NewsChannelFragment;
 import app.home.ui.NewsFragment;
 import app.home.ui.RefreshListener;
@@ -17,6 +19,7 @@ import com.android.sys.dove.R;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.tabs.TabLayout;
 import com.valnevex.weather.home.activity.HomeActivity;
+import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,15 @@ public class NewsTest {
     }
 
     @Test
+    public void anEmptyLoadMoreResultFailsTheFooter() {
+        NewsChannelFragment c = channel(1022);
+        new LoadMoreListener(c).onLoadMore();
+        new NativeAdListener(c, c.requireView().findViewById(R.id.layout_fresh)).onAdLoaded(new ArrayList<>());
+        assertFalse(c.isLoadingMore);
+        assertEquals(LoadMoreStatus.Fail, footer(c));
+    }
+
+    @Test
     public void refreshEmptiesAndAsksTheNextPageAndPendingLoadsAreDropped() {
         NewsChannelFragment c = channel(1022);
         c.loadAd(c.page);
@@ -120,6 +132,8 @@ public class NewsTest {
         new RefreshListener(c).onRefresh();
         new RefreshListener(c).onRefresh();
         assertEquals(0, c.dataList.size());
+        // the emptied list scrolls before the next page comes
+        ((RecyclerView) c.requireView().findViewById(R.id.list_info_flow)).scrollBy(0, 3000);
         idle();
         assertEquals(10, c.dataList.size());
         assertEquals("频道1022 第4页 第1条", row(c, 0));

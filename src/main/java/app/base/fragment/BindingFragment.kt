@@ -61,9 +61,9 @@ abstract class BindingFragment<T : BasePresenter> : BaseFragment() {
             .requireNonNull(
                 getBinding()
             )
-        // Checked before super so a null binding throws before any teardown runs.
+        // Checked before super so a null binding throws before any teardown runs. The base class
+        // calls onDestroyViewExtra.
         super.onDestroyView()
-        onDestroyViewExtra()
     }
 
     override fun onDestroy() {

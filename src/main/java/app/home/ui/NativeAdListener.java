@@ -82,7 +82,8 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
     }
 
     /**
-     * A null or empty result only stops the spinner: no rows are added and page is not advanced.
+     * A null or empty result adds no rows and does not advance page; it fails a pending load-more
+     * and stops the spinner.
      */
     @Override
     public void onAdLoaded(@Nullable List<IBasicCPUData> cpuData) {
@@ -94,6 +95,13 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
         builder.append("条 ");
         Log.d(this.fragment.logTag, builder.toString());
         if (cpuData == null || cpuData.isEmpty()) {
+            if (this.fragment.isLoadingMore) {
+                this.fragment.isLoadingMore = false;
+                BaseQuickAdapter adapter = this.fragment.adapter;
+                if (adapter != null) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
             SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
             swipeRefreshLayout.setRefreshing(false);
             return;

@@ -16,6 +16,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         this.fragment.dataList.clear();
+        if (this.fragment.adapter != null) {
+            this.fragment.adapter.notifyDataSetChanged();
+        }
         NewsChannelFragment newsChannelFragment = this.fragment;
         int nextPage = newsChannelFragment.page + 1;
         newsChannelFragment.page = nextPage;

@@ -64,14 +64,14 @@ class WeatherDetFragment : Fragment() {
             val weatherBean = gson.fromJson(weatherStr, WeatheBean::class.java)
             weatherBean.days?.dat?.daily?.let { dailyList.addAll(it) }
 
-            // The first day starts selected; with an empty forecast, the selection and the detail
-            // grid are left as they were.
+            // The first day starts selected; with an empty forecast, the strip empties and the
+            // detail grid is left as it was.
             if (dailyList.size >= 1) {
                 val daily = dailyList[0]
                 daily.isSelected = true
-                dailyAdapter?.notifyDataSetChanged()
                 showDay(daily)
             }
+            dailyAdapter?.notifyDataSetChanged()
 
             Log.i("WeatherDetFragment", "收到消息 ${msg.getValue("city_weather_complete")}")
 
@@ -89,9 +89,9 @@ class WeatherDetFragment : Fragment() {
                     daily.isSelected = false
                     if (daily.fxDate != null && daily.fxDate == clickedDay.fxDate) {
                         daily.isSelected = true
-                        dailyAdapter?.notifyDataSetChanged()
                     }
                 }
+                dailyAdapter?.notifyDataSetChanged()
             }
 
         }

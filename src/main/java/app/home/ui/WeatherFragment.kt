@@ -88,7 +88,7 @@ class WeatherFragment : BindingFragment<BasePresenter>(),WeatherView, View.OnCli
                 if (weatheBean.days!!.code == 0) {
                     val days = weatheBean.days!!
                     rootView.findViewById<ZzWeatherView>(R.id.weather15_view).setList(days.dat?.daily)
-                    rootView.findViewById<TextView>(R.id.tv_day_temp_night).text ="今天" + days.dat?.daily?.get(0)?.tempMin + "~" + days.dat?.daily?.get(0)?.tempMax + "°  " + days.dat?.daily?.get(0)?.textDay
+                    rootView.findViewById<TextView>(R.id.tv_day_temp_night).text ="今天" + days.dat?.daily?.getOrNull(0)?.tempMin + "~" + days.dat?.daily?.getOrNull(0)?.tempMax + "°  " + days.dat?.daily?.getOrNull(0)?.textDay
                 }
             }
         }
@@ -102,10 +102,10 @@ class WeatherFragment : BindingFragment<BasePresenter>(),WeatherView, View.OnCli
                     dailyList.clear()
                     // only the index types 2, 3, 4 and 9 are listed
                     indices.dat?.daily?.forEach {
-                        if (it.type.contains("2") ||
-                            it.type.contains("3") ||
-                            it.type.contains("4") ||
-                            it.type.contains("9")
+                        if (it.type == "2" ||
+                            it.type == "3" ||
+                            it.type == "4" ||
+                            it.type == "9"
                         ) {
                             dailyList.add(it)
                         }

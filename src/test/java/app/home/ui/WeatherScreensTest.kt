@@ -174,6 +174,14 @@ class WeatherScreensTest {
         assertEquals(listOf("1级", "1%", "1.0毫米", "1公里", "1级", "1001hPa"), (d.adapter(R.id.recycler_view2) as DayDetailAdapter).data.map { it.value })
         assertEquals(R.mipmap.ic_weather_sunny, shadowOf(d.findViewById<android.widget.ImageView>(R.id.iv_temp).drawable).createdFromResId)
         assertEquals(listOf(true, false, false), selected(d))
+        // a reload with an empty forecast empties the strip, and the home page still shows
+        val strip = d.findViewById<RecyclerView>(R.id.recycler_view)
+        until { strip.childCount == 3 }
+        weather(bj, 0, 9, days = 0)
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(a.page(bj).findViewById(R.id.swipeRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        until { a.page(bj).text(R.id.tv_temp) == "9" }
+        assertEquals(0, strip.childCount)
     }
 
     @Test fun dayTappedInStripOrChartBecomesSelectedAndShown() {
