@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaidClientsTest {
@@ -65,6 +67,7 @@ public class OaidClientsTest {
     static final String SAMSUNG_TOKEN = "com.samsung.android.deviceidservice.IDeviceIdService";
     static final String ZUI_TOKEN = "com.zui.deviceidservice.IDeviceidInterface";
     static final String BUN_TOKEN = "com.bun.lib.MsaIdInterface";
+    static final String ASUS_TOKEN = "com.asus.msa.SupplementaryDID.IDidAidlInterface";
 
     Application app;
     final Calls calls = new Calls();
@@ -214,6 +217,8 @@ public class OaidClientsTest {
         HuaweiIdSupplier second = new HuaweiIdSupplier(app, calls);
         offMain(() -> second.init(calls));
         expect(calls, second, "failed");
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        second.shutdown();
     }
 
     @Test
@@ -227,7 +232,12 @@ public class OaidClientsTest {
     @Test
     public void heytapFailsWithoutProviderPackageOnEmptyIdAndRefusedBind() {
         serve(HEYTAP, HEYTAP_TOKEN, 1, "heytap-1");
-        expect(calls, heytap(calls), "failed");
+        OpenIdClient unbound = (OpenIdClient) heytap(calls);
+        expect(calls, unbound, "failed");
+        // never bound: a device refuses the unbind, and release stays quiet
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        unbound.release();
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
         resetSessions();
         installHeytap();
         failsOnEmptyIdAndRefusedBind(HEYTAP, HEYTAP_TOKEN, 1, this::heytap);
@@ -242,12 +252,16 @@ public class OaidClientsTest {
     @Test
     public void samsungFailsOnEmptyIdAndRefusedBind() {
         failsOnEmptyIdAndRefusedBind(SAMSUNG, SAMSUNG_TOKEN, 1, this::samsung);
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        new SamsungIdClient(app, calls).release();
     }
 
     @Test
     public void zuiReadsServiceId() {
         serve(ZUI, ZUI_TOKEN, 1, "zui-1");
-        expect(calls, zui(calls), "ok zui-1");
+        ZuiIdSupplier supplier = (ZuiIdSupplier) zui(calls);
+        expect(calls, supplier, "ok zui-1");
+        assertEquals(List.of(supplier.serviceBinder.connection), shadowOf(app).getUnboundServiceConnections());
     }
 
     @Test
@@ -257,13 +271,15 @@ public class OaidClientsTest {
 
     @Test
     public void asusReadsServiceId() {
-        serve(ASUS, null, 1, "asus-1");
+        serve(ASUS, ASUS_TOKEN, 1, "asus-1");
         expect(calls, asus(calls), "ok asus-1");
     }
 
     @Test
     public void asusFailsOnEmptyIdAndRefusedBind() {
-        failsOnEmptyIdAndRefusedBind(ASUS, null, 1, this::asus);
+        failsOnEmptyIdAndRefusedBind(ASUS, ASUS_TOKEN, 1, this::asus);
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        new AsusOaidFetcher(app, calls).release();
     }
 
     @Test
@@ -294,6 +310,18 @@ public class OaidClientsTest {
         ShadowSystemProperties.override("persist.sys.identifierid.supported", "1");
         Calls supported = new Calls();
         expect(supported, vivo(supported), "ok "); // supported, but no OAID row: an empty id
+    }
+
+    @Test
+    public void vivoBelowAndroidPFailsOnce() {
+        ShadowSystemProperties.override("persist.sys.identifierid.supported", "1");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            vivo(calls);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(List.of("failed"), calls.log);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class IdServiceBinder extends Binder {
     public final List<String> args = new ArrayList<>();
     public int calls;
 
-    /** token: the descriptor the proxy writes, or null where it writes none; code: its call. */
+    /** token: the descriptor the proxy writes; code: its call. */
     public IdServiceBinder(String token, int code, String id) {
         this.token = token;
         this.code = code;
@@ -29,9 +29,7 @@ public class IdServiceBinder extends Binder {
         if (code != this.code) {
             return super.onTransact(code, data, reply, flags);
         }
-        if (token != null) {
-            data.enforceInterface(token);
-        }
+        data.enforceInterface(token);
         calls++;
         args.clear();
         while (data.dataAvail() > 0) {

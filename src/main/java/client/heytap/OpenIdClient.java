@@ -71,12 +71,15 @@ public final class OpenIdClient implements OaidSupplier, OaidCallback {
     }
 
     @Override public void release() {
-        // Unbinds the single connection shared through OpenIdHolder.
+        // Unbinds the single connection shared through OpenIdHolder. Unbinding a connection that
+        // was never bound throws; the catch keeps release() silent.
         OpenIdSession session = OpenIdHolder.session;
         ServiceConnection connection = session.connection;
-        if (connection != null && context != null) {
-            context.unbindService(connection);
-        }
+        try {
+            if (connection != null && context != null) {
+                context.unbindService(connection);
+            }
+        } catch (Throwable e) {}
     }
 
     @Override

@@ -64,11 +64,14 @@ public final class SamsungIdClient implements OaidSupplier, OaidCallback {
 
     @Override public void release() {
         // The session is process-wide, so this unbinds the one connection shared by all clients.
+        // Unbinding a connection that was never bound throws; the catch keeps release() silent.
         SamsungIdSession session = SamsungIdHolder.session;
         ServiceConnection connection = session.connection;
-        if (connection != null && context != null) {
-            context.unbindService(connection);
-        }
+        try {
+            if (connection != null && context != null) {
+                context.unbindService(connection);
+            }
+        } catch (Throwable e) {}
     }
 
     @Override

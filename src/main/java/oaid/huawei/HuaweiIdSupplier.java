@@ -91,13 +91,15 @@ public final class HuaweiIdSupplier implements OaidSupplier, OaidCallback {
     @Override
     public void shutdown() {
         // Each null check keeps shutdown harmless when called before init or after fields are
-        // cleared.
+        // cleared, and the catch when the connection was never bound.
         if (binding != null) {
             ServiceConnection connection = binding.connection;
             if (connection != null) {
                 Context bindingContext = binding.context;
                 if (bindingContext != null) {
-                    bindingContext.unbindService(connection);
+                    try {
+                        bindingContext.unbindService(connection);
+                    } catch (Throwable e) {}
                 }
             }
         }

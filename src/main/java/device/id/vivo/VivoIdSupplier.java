@@ -46,10 +46,10 @@ public final class VivoIdSupplier implements IdSupplier {
     @Override
     public final void requestOaid(IdSupplierCallback callback) {
         try {
-            // Below Android P a FailedIdResult is reported, and the callback is then called again
-            // with the support flag.
+            // Below Android P only a FailedIdResult is reported; otherwise the support flag.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 callback.onResult(false, new FailedIdResult());
+                return;
             }
 
             if (null != callback) {

@@ -50,8 +50,9 @@ public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
     public void requestOaid(final IdSupplierCallback callback) {
         // The callback argument is not used; results go to the one given to the constructor. The
         // binder constructor blocks up to 10 seconds and delivers the result before serviceBinder
-        // is assigned.
+        // is assigned, so the connection is released here.
         serviceBinder = new DeviceIdServiceBinder(mContext, this);
+        release();
     }
 
     @Override

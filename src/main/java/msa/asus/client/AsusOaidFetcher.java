@@ -69,14 +69,18 @@ public final class AsusOaidFetcher implements OaidFetcher, OaidCallback {
 
     @Override
     public final void release() {
-        // Each link is checked, so release() before start() does nothing.
+        // Each link is checked, and unbinding a connection that was never bound throws, so the
+        // catch keeps release() before start() or a second release() silent.
         final AsusOaidFetchState state = this.state;
         if (state != null) {
             ServiceConnection connection;
             if ((connection = state.connection) != null) {
                 final Context context = state.context;
                 if (context != null) {
-                    context.unbindService(connection);
+                    try {
+                        context.unbindService(connection);
+                    }
+                    catch (Throwable t) {}
                 }
             }
         }

@@ -16,6 +16,7 @@ public final class AsusOaidProxy implements AsusOaidInterface {
         // Starts empty, so any failure returns an empty string that callers treat as no id.
         String readString = "";
         try {
+            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
             this.remote.transact(1, obtain, obtain2, 0);
             obtain2.readException();
             readString = obtain2.readString();
