@@ -315,11 +315,12 @@ public class OaidClientsTest {
     @Test
     public void vivoBelowAndroidPFailsOnce() {
         ShadowSystemProperties.override("persist.sys.identifierid.supported", "1");
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         try {
             vivo(calls);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(List.of("failed"), calls.log);
     }

@@ -87,6 +87,9 @@ class WeatherScreensTest {
     private fun View.dots() = (findViewById<ViewGroup>(R.id.indicator)).run {
         (0 until childCount).map { shadowOf(getChildAt(it).background).createdFromResId == R.drawable.indicator_action_point_select }
     }
+    // the page's own refresh listener, as a pull runs it
+    private fun View.pullToRefresh() = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .let { (it.get(findViewById(R.id.swipeRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     private fun detail(a: HomeActivity) = a.screens[1].requireView().also { d ->
         a.showScreen(1)
@@ -147,8 +150,7 @@ class WeatherScreensTest {
         assertEquals(listOf("", "今天-1~1°  晴1"), a.page(sh).texts(R.id.tv_temp, R.id.tv_day_temp_night))
         weather(bj, 500, 9, days = 2)
         val p = a.page(bj)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(p.findViewById(R.id.swipeRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        p.pullToRefresh()
         until { p.findViewById<ViewGroup>(R.id.weather15_view).childCount == 2 }
         assertEquals(listOf("5", "湿度 45%"), p.texts(R.id.tv_temp, R.id.tv_humidity))
         assertEquals("c9", (p.adapter(R.id.recycler_view2) as DailyAdapter).data[0].category)
@@ -178,8 +180,7 @@ class WeatherScreensTest {
         val strip = d.findViewById<RecyclerView>(R.id.recycler_view)
         until { strip.childCount == 3 }
         weather(bj, 0, 9, days = 0)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(a.page(bj).findViewById(R.id.swipeRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        a.page(bj).pullToRefresh()
         until { a.page(bj).text(R.id.tv_temp) == "9" }
         assertEquals(0, strip.childCount)
     }
