@@ -105,8 +105,7 @@ public final class OpenIdClient implements OaidSupplier, OaidCallback {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                // flag 1 is Context.BIND_AUTO_CREATE
-                if (context.bindService(intent, session.connection, 1)) {
+                if (context.bindService(intent, session.connection, Context.BIND_AUTO_CREATE)) {
                     // Package name and signature are computed once and kept for later init calls.
                     if (TextUtils.isEmpty(session.packageName)) {
                         session.packageName = context.getPackageName();
@@ -116,8 +115,7 @@ public final class OpenIdClient implements OaidSupplier, OaidCallback {
                         // fetchId then sends no request.
                         Signature[] signatures = null;
                         try {
-                            // flag 64 is PackageManager.GET_SIGNATURES
-                            signatures = context.getPackageManager().getPackageInfo(session.packageName, 64).signatures;
+                            signatures = context.getPackageManager().getPackageInfo(session.packageName, PackageManager.GET_SIGNATURES).signatures;
                         } catch (Throwable e) {}
                         if (signatures != null && signatures.length > 0) {
                             // Only the first signing certificate is hashed.

@@ -30,7 +30,7 @@ public final class OpenIdSession {
             String openID = "";
             if (connected) {
                 try {
-                    if (!TextUtils.isEmpty(signature) && !TextUtils.isEmpty("OUID") && !TextUtils.isEmpty(packageName)) {
+                    if (!TextUtils.isEmpty(signature) && !TextUtils.isEmpty(packageName)) {
                         String str = service.getOpenId(packageName, signature, "OUID");
                         if (!TextUtils.isEmpty(str)) {
                             openID = str;

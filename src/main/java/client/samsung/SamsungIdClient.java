@@ -83,8 +83,7 @@ public final class SamsungIdClient implements OaidSupplier, OaidCallback {
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.deviceidservice",
                     "com.samsung.android.deviceidservice.DeviceIdService");
-            // flag 1 is Context.BIND_AUTO_CREATE
-            if (context.bindService(intent, session.connection, 1)) {
+            if (context.bindService(intent, session.connection, Context.BIND_AUTO_CREATE)) {
                 // wait for the service connection before querying the id
                 session.ready.await(10L, TimeUnit.SECONDS);
                 // A timed-out wait or a null binder falls through to the failure report below.

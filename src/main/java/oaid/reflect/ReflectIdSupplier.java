@@ -29,8 +29,7 @@ public final class ReflectIdSupplier implements OaidSupplier {
     @Override
     public String getOaid() {
         String oaid = null;
-        Context context = this.context;
-        if (ReflectLoader.providerInstance != null && !TextUtils.isEmpty("getOAID")) {
+        if (ReflectLoader.providerInstance != null) {
             try {
                 Object result = ReflectLoader.providerClass.getMethod("getOAID", Context.class)
                         .invoke(ReflectLoader.providerInstance, context);

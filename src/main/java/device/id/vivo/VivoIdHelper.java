@@ -23,9 +23,9 @@ public class VivoIdHelper {
         this.context = context;
         String identifierIdSupport = "0";
         try {
-            Class SystemProperties = Class.forName("android.os.SystemProperties");
-            Method getMethod = SystemProperties.getMethod("get", String.class, String.class);
-            identifierIdSupport = (String) getMethod.invoke(SystemProperties, "persist.sys.identifierid.supported", "unknown");
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class, String.class);
+            identifierIdSupport = (String) getMethod.invoke(systemProperties, "persist.sys.identifierid.supported", "unknown");
         } catch (Throwable t) { }
         this.supported = "1".equals(identifierIdSupport);
     }
@@ -50,7 +50,7 @@ public class VivoIdHelper {
      * Returns the "value" column of the first row, or null on an empty cursor or any exception;
      * the cursor is always closed.
      */
-    public static String queryIdentifier(Context mContext, int type, String packageName) {
+    public static String queryIdentifier(Context context, int type, String packageName) {
         String id = null;
         Cursor cursor = null;
         try {
@@ -71,7 +71,7 @@ public class VivoIdHelper {
                     break;
             }
 
-            cursor = mContext.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
                 id = cursor.getString(cursor.getColumnIndex("value"));
             }

@@ -1,7 +1,6 @@
 package device.id.vivo;
 
 import device.id.zui.IdSupplierCallback;
-import device.id.vivo.IdSupplier;
 import device.id.sdk.core.result.impl.FailedIdResult;
 
 import android.content.Context;

@@ -19,8 +19,6 @@ public final class DeviceIdConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         try {
-            // reading the field makes sure DeviceIdStub is initialized
-            int i = DeviceIdStub.DEFAULT_VALUE;
             DeviceIdService deviceIdService;
             if (service == null) {
                 deviceIdService = null;

@@ -4,7 +4,7 @@ import android.os.Binder;
 
 public abstract class DeviceIdStub extends Binder implements DeviceIdService {
     /**
-     * Read only to force class initialization; the value itself carries no meaning.
+     * The value itself carries no meaning.
      */
     public static final int DEFAULT_VALUE;
 

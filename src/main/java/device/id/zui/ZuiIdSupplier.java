@@ -1,6 +1,5 @@
 package device.id.zui;
 
-import device.id.zui.IdSupplierCallback;
 import device.id.vivo.IdSupplier;
 import device.id.sdk.core.oaid.supplier.OaidCallback;
 
@@ -11,12 +10,9 @@ import android.text.TextUtils;
 public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
 
 
-    /**
-     * The callback is stored in callbackContext and the Context in mContext.
-     */
-    public ZuiIdSupplier(Context callbackContext, IdSupplierCallback callback) {
-        this.callbackContext = callback;
-        this.mContext = callbackContext;
+    public ZuiIdSupplier(Context context, IdSupplierCallback callback) {
+        this.callback = callback;
+        this.context = context;
     }
 
     @Override
@@ -51,7 +47,7 @@ public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
         // The callback argument is not used; results go to the one given to the constructor. The
         // binder constructor blocks up to 10 seconds and delivers the result before serviceBinder
         // is assigned, so the connection is released here.
-        serviceBinder = new DeviceIdServiceBinder(mContext, this);
+        serviceBinder = new DeviceIdServiceBinder(context, this);
         release();
     }
 
@@ -62,12 +58,12 @@ public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
             if (oaid != null && !TextUtils.isEmpty(oaid)) {
                 this.oaid = oaid;
                 if (!TextUtils.isEmpty(oaid)) {
-                    this.callbackContext.onResult(true, this);
+                    this.callback.onResult(true, this);
                 } else {
-                    this.callbackContext.onResult(false, null);
+                    this.callback.onResult(false, null);
                 }
             } else {
-                this.callbackContext.onResult(false, null);
+                this.callback.onResult(false, null);
             }
         } catch (Throwable t) {
         } finally {
@@ -78,8 +74,8 @@ public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
     @Override
     public void reportFailure() {
         // Unlike a failed load, this passes the supplier itself rather than null.
-        if (this.callbackContext != null) {
-            this.callbackContext.onResult(false, this);
+        if (this.callback != null) {
+            this.callback.onResult(false, this);
         }
     }
 
@@ -101,8 +97,8 @@ public final class ZuiIdSupplier implements IdSupplier, OaidCallback {
         return null;
     }
 
-    public IdSupplierCallback callbackContext;
-    public Context mContext;
+    public IdSupplierCallback callback;
+    public Context context;
     public String oaid = "";
     public DeviceIdServiceBinder serviceBinder;
 }

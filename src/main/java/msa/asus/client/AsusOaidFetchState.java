@@ -39,9 +39,9 @@ public final class AsusOaidFetchState {
      * Sends at most one callback: onOaid for a non-empty id, otherwise onFailed. Any throwable is
      * swallowed and then nothing is reported.
      */
-    public final void notifyResult(boolean b) {
+    public final void notifyResult(boolean success) {
         try {
-            if (b) {
+            if (success) {
                 final String oaid = remote.getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     callback.onOaid(oaid);

@@ -93,8 +93,8 @@ public final class AsusOaidFetcher implements OaidFetcher, OaidCallback {
         try {
             state.callback = this;
             // Explicit component, so only that package's service can answer the bind.
-            final Intent setComponent = new Intent("com.asus.msa.action.ACCESS_DID").setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
-            if (state.context.bindService(setComponent, state.connection, Context.BIND_AUTO_CREATE)) {
+            final Intent intent = new Intent("com.asus.msa.action.ACCESS_DID").setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
+            if (state.context.bindService(intent, state.connection, Context.BIND_AUTO_CREATE)) {
                 // Waits at most 10 s; after a timeout the null remote leads to failure.
                 state.latch.await(10L, TimeUnit.SECONDS);
                 if (state.remote != null) {

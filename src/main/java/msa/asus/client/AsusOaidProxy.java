@@ -11,21 +11,21 @@ public final class AsusOaidProxy implements AsusOaidInterface {
 
     @Override
     public final String getOaid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
         // Starts empty, so any failure returns an empty string that callers treat as no id.
-        String readString = "";
+        String oaid = "";
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            this.remote.transact(1, obtain, obtain2, 0);
-            obtain2.readException();
-            readString = obtain2.readString();
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            this.remote.transact(1, data, reply, 0);
+            reply.readException();
+            oaid = reply.readString();
         }
         catch (Throwable t) {}
         // Recycled after the catch, so both parcels are released whether or not the call failed.
-        obtain2.recycle();
-        obtain.recycle();
-        return readString;
+        reply.recycle();
+        data.recycle();
+        return oaid;
     }
 
     @Override

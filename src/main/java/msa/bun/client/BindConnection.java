@@ -11,23 +11,19 @@ public final class BindConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
         try {
-            // reading the constant makes sure the stub class is initialised
-            int transaction = OaidStub.TRANSACTION_DEFAULT;
             IInterface queryLocalInterface;
             // A local interface of the right type is used directly; anything else goes through
             // OaidProxy. A null binder leaves remote null, which start() reads as failure.
             this.state.remote = (binder == null) ? null : (((queryLocalInterface = binder.queryLocalInterface("com.bun.lib.MsaIdInterface")) != null && queryLocalInterface instanceof OaidInterface) ? ((OaidInterface)queryLocalInterface) : new OaidProxy(binder));
-            final OaidFetchState state = this.state;
-            if (state.latch != null) {
-                state.latch.countDown();
+            if (this.state.latch != null) {
+                this.state.latch.countDown();
             }
         }
         catch (Throwable t) {
             // Counts down on failure too, so a waiting start() is released at once instead of
             // sleeping until its timeout.
-            final OaidFetchState state2 = this.state;
-            if (state2.latch != null) {
-                state2.latch.countDown();
+            if (this.state.latch != null) {
+                this.state.latch.countDown();
             }
         }
     }

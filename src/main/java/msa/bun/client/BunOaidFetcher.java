@@ -69,14 +69,14 @@ public final class BunOaidFetcher implements OaidFetcher, OaidCallback {
         // that the exception makes the answer false.
         final OaidFetchState sharedState = ConnectorHolder.sharedState;
         Objects.requireNonNull(sharedState);
-        boolean b;
+        boolean installed;
         try {
-            b =(sharedState.context.getPackageManager().getPackageInfo("com.mdid.msa", 0) != null);
+            installed = (sharedState.context.getPackageManager().getPackageInfo("com.mdid.msa", 0) != null);
         }
         catch (Throwable t) {
-            b = false;
+            installed = false;
         }
-        return b;
+        return installed;
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class BunOaidFetcher implements OaidFetcher, OaidCallback {
             // Set before any early return so every notifyResult path reaches this fetcher.
             sharedState.callback = this;
             sharedState.context = context;
-            boolean b = false;
+            boolean installed = false;
             try {
-                // Missing package leaves b false; binding is still attempted below and simply
+                // Missing package leaves installed false; binding is still attempted and simply
                 // fails.
                 context.getPackageManager().getPackageInfo("com.mdid.msa", 0);
-                b = true;
+                installed = true;
             }
             catch (PackageManager.NameNotFoundException ex2) {}
             catch (Throwable t) {
@@ -118,7 +118,7 @@ public final class BunOaidFetcher implements OaidFetcher, OaidCallback {
             }
             try {
                 // The start-service request is best effort; its failure never blocks the bind.
-                if (b) {
+                if (installed) {
                     final String packageName = context.getPackageName();
                     try {
                         Intent action = new Intent();
@@ -134,9 +134,8 @@ public final class BunOaidFetcher implements OaidFetcher, OaidCallback {
                 intent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
                 intent.setAction("com.bun.msa.action.bindto.service");
                 intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
-                // Flag 1 is Context.BIND_AUTO_CREATE. A false return means no connection, so skip
-                // waiting.
-                if (context.bindService(intent, sharedState.connection, 1)) {
+                // A false return means no connection, so skip waiting.
+                if (context.bindService(intent, sharedState.connection, Context.BIND_AUTO_CREATE)) {
                     // Waits at most 10 s; a timeout is not an error, the remote check decides. The
                     // latch has count 1 and is never renewed, so later calls do not wait.
                     sharedState.latch.await(10L, TimeUnit.SECONDS);

@@ -32,9 +32,9 @@ public final class OaidFetchState {
      * Sends at most one callback: onOaid for a non-empty id, else onFailed. Any throwable,
      * including a null remote or callback, is swallowed and nothing is reported.
      */
-    public final void notifyResult(boolean b) {
+    public final void notifyResult(boolean success) {
         try {
-            if (b) {
+            if (success) {
                 final String oaid = remote.getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     callback.onOaid(oaid);

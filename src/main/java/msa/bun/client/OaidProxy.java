@@ -12,20 +12,20 @@ public final class OaidProxy implements OaidInterface {
 
     @Override
     public final String getOaid() throws RemoteException {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
         try {
             // The token must match the descriptor the service checks, or the remote side rejects
             // the call.
-            obtain.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-            this.remote.transact(3, obtain, obtain2, 0);
-            obtain2.readException();
-            return obtain2.readString();
+            data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+            this.remote.transact(3, data, reply, 0);
+            reply.readException();
+            return reply.readString();
         }
         finally {
             // Both parcels go back to the pool even when transact or readException throws.
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
