@@ -15,17 +15,16 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
     @NotNull
     public final ArrayList<Fragment> fragments;
 
-    public ChannelPagerAdapter(NewsFragment newsFragment, ArrayList arrayList, Fragment fragment) {
+    public ChannelPagerAdapter(NewsFragment newsFragment, ArrayList<Fragment> fragments, Fragment fragment) {
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
-        this.fragments = arrayList;
+        this.fragments = fragments;
     }
 
     @Override
     @NotNull
     public final Fragment createFragment(int i) {
         // Returns the stored instance for position i. i must be below fragments.size().
-        Object obj = this.fragments.get(i);
-        return (Fragment) obj;
+        return this.fragments.get(i);
     }
 
     @Override

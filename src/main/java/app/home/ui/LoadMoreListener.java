@@ -20,7 +20,6 @@ public final class LoadMoreListener implements OnLoadMoreListener {
         Log.d(this.fragment.logTag, "信息流-> Load More");
         // Set before loadAd, so the result callback knows it must update the footer.
         this.fragment.isLoadingMore = true;
-        NewsChannelFragment newsChannelFragment = this.fragment;
-        newsChannelFragment.loadAd(newsChannelFragment.page);
+        this.fragment.loadAd(this.fragment.page);
     }
 }

@@ -77,8 +77,7 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
                 }
             }
         }
-        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-        swipeRefreshLayout.setRefreshing(false);
+        this.refreshLayout.setRefreshing(false);
     }
 
     /**
@@ -102,8 +101,7 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
-            SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-            swipeRefreshLayout.setRefreshing(false);
+            this.refreshLayout.setRefreshing(false);
             return;
         }
         // Each item is wrapped with type 1 and appended to dataList, the same list the adapter
@@ -128,7 +126,6 @@ public final class NativeAdListener implements NativeCPUManager.CPUAdListener {
                 loadMoreModule.loadMoreComplete();
             }
         }
-        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
-        swipeRefreshLayout.setRefreshing(false);
+        this.refreshLayout.setRefreshing(false);
     }
 }

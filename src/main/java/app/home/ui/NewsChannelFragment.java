@@ -46,7 +46,7 @@ public final class NewsChannelFragment extends BaseFragment {
     /**
      * Handed to InfoFlowAdapter, so anything added here appears after the adapter is notified.
      */
-    public List<BaiduInfoEntity> dataList = new ArrayList();
+    public List<BaiduInfoEntity> dataList = new ArrayList<>();
     /**
      * Starts at 1, which is the page requested on first show.
      */
@@ -89,17 +89,14 @@ public final class NewsChannelFragment extends BaseFragment {
         // The view is inflated once and cached. Later calls return the same rootView without
         // creating another adapter, manager or request.
         if (this.rootView == null) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_news_channel, viewGroup, false);
-            this.rootView = inflate;
-            RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list_info_flow);
-            View view = this.rootView;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.layout_fresh);
+            this.rootView = layoutInflater.inflate(R.layout.fragment_news_channel, viewGroup, false);
+            RecyclerView recyclerView = this.rootView.findViewById(R.id.list_info_flow);
+            SwipeRefreshLayout swipeRefreshLayout = this.rootView.findViewById(R.id.layout_fresh);
             FragmentActivity activity = getActivity();
             // Without an attached activity the adapter stays null. The list then has no adapter
             // and load-more is never wired.
             if (activity != null) {
-                List<BaiduInfoEntity> list = this.dataList;
-                infoFlowAdapter = new InfoFlowAdapter(list, activity);
+                infoFlowAdapter = new InfoFlowAdapter(this.dataList, activity);
             } else {
                 infoFlowAdapter = null;
             }
@@ -109,9 +106,7 @@ public final class NewsChannelFragment extends BaseFragment {
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(this.adapter);
-            FragmentActivity activity2 = getActivity();
-            WeatherKeys weatherKeys = WeatherKeys.INSTANCE;
-            this.cpuManager = new NativeCPUManager(activity2, WeatherKeys.BAIDU_CPU_APP_ID, new NativeAdListener(this, swipeRefreshLayout));
+            this.cpuManager = new NativeCPUManager(getActivity(), WeatherKeys.BAIDU_CPU_APP_ID, new NativeAdListener(this, swipeRefreshLayout));
             InfoFlowAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
                 BaseLoadMoreModule loadMoreModule = currentAdapter.getLoadMoreModule();

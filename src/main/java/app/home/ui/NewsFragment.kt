@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.base.fragment.BaseFragment
 import com.android.sys.dove.R
@@ -48,7 +49,7 @@ class NewsFragment : BaseFragment() {
             val tabLayout = rootView.findViewById<TabLayout>(R.id.tab_channel)
 
             vp.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-            val channelList = arrayListOf<NewsChannelFragment>()
+            val channelList = arrayListOf<Fragment>()
             // One page and one tab are added per channel in list order, so tab index i lines up
             // with page index i.
             channels.forEachIndexed { i, _ ->

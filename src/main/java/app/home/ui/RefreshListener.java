@@ -19,9 +19,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyDataSetChanged();
         }
-        NewsChannelFragment newsChannelFragment = this.fragment;
-        int nextPage = newsChannelFragment.page + 1;
-        newsChannelFragment.page = nextPage;
-        newsChannelFragment.loadAd(nextPage);
+        int nextPage = this.fragment.page + 1;
+        this.fragment.page = nextPage;
+        this.fragment.loadAd(nextPage);
     }
 }

@@ -25,18 +25,17 @@ class ShortVideoFragment : BaseFragment() {
         if (!::rootView.isInitialized) {
             rootView = inflater.inflate(R.layout.fragment_short_video, container, false)
 
-            val builder = KsScene.Builder(90009005L)
-            val scene = builder.build()
-            val mKsContentPage = KsAdSDK.getLoadManager().loadContentPage(scene)
-            mKsContentPage.setVideoListener(VideoPlayListener(this))
-            val profileFragment: Fragment = mKsContentPage.getFragment()
+            val scene = KsScene.Builder(90009005L).build()
+            val contentPage = KsAdSDK.getLoadManager().loadContentPage(scene)
+            contentPage.setVideoListener(VideoPlayListener(this))
+            val contentFragment: Fragment = contentPage.getFragment()
             // With no attached activity the content page is still loaded but its fragment is never
             // placed.
             activity
                 ?.supportFragmentManager
                 ?.let { fragmentManager ->
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.replace(R.id.video_fragment, profileFragment)
+                    transaction.replace(R.id.video_fragment, contentFragment)
                     transaction.commit()
                 }
         }

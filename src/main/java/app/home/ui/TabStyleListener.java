@@ -2,6 +2,7 @@ package app.home.ui;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,11 +36,11 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         if (textView != null) {
             Context context = WeatherApp.getInstance();
             // API 23 and later use ContextCompat. Older versions fall back to Resources.getColor.
-            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_666666) : context.getResources().getColor(R.color.color_666666));
+            textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.getColor(context, R.color.color_666666) : context.getResources().getColor(R.color.color_666666));
         }
         if (textView != null) {
-            // Unit 2 is scaled pixels. Unselected tabs use 16sp and the selected tab 18sp.
-            textView.setTextSize(2, 16.0f);
+            // Unselected tabs use 16sp and the selected tab 18sp.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         }
     }
 
@@ -52,10 +53,10 @@ public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
         }
         if (textView != null) {
             Context context = WeatherApp.getInstance();
-            textView.setTextColor(Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(context, R.color.color_0a59f7) : context.getResources().getColor(R.color.color_0a59f7));
+            textView.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.getColor(context, R.color.color_0a59f7) : context.getResources().getColor(R.color.color_0a59f7));
         }
         if (textView != null) {
-            textView.setTextSize(2, 18.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         }
         if (tab != null) {
             // The pager scrolls to the new page with animation.
