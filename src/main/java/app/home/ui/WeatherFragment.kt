@@ -52,66 +52,58 @@ class WeatherFragment : BindingFragment<BasePresenter>(),WeatherView, View.OnCli
         // Each section is applied only when its code is 0. Otherwise the values shown from the
         // previous response stay on screen.
         if (weatheBean.now != null) {
-            if (weatheBean.now !=  null) {
-                if (weatheBean.now!!.code == 0) {
-                    val now = weatheBean.now!!
-                    rootView.findViewById<TextView>(R.id.tv_temp).text =  now.dat?.now?.temp
-                    rootView.findViewById<TextView>(R.id.tv_weather).text = now.dat?.now?.text
-                    rootView.findViewById<TextView>(R.id.tv_wind).text =
-                        now.dat?.now?.windDir.toString() + " " + now.dat?.now?.windScale
-                    rootView.findViewById<TextView>(R.id.tv_humidity).text =
-                        "湿度 " + now.dat?.now?.humidity + "%"
-                }
+            if (weatheBean.now!!.code == 0) {
+                val now = weatheBean.now!!
+                rootView.findViewById<TextView>(R.id.tv_temp).text =  now.dat?.now?.temp
+                rootView.findViewById<TextView>(R.id.tv_weather).text = now.dat?.now?.text
+                rootView.findViewById<TextView>(R.id.tv_wind).text =
+                    now.dat?.now?.windDir.toString() + " " + now.dat?.now?.windScale
+                rootView.findViewById<TextView>(R.id.tv_humidity).text =
+                    "湿度 " + now.dat?.now?.humidity + "%"
             }
         }
 
         if (weatheBean.hour != null) {
-            if (weatheBean.hour !=  null) {
-                if (weatheBean.hour!!.code == 0) {
+            if (weatheBean.hour!!.code == 0) {
 
-                    val hour = weatheBean.hour!!
-                    // The adapter was built with this same list, so it is cleared and refilled in
-                    // place rather than replaced. If hourly is null, the list ends up empty.
-                    hourlyList.clear()
-                    hour.dat?.hourly?.apply {
-                        hourlyList.addAll(this)
-                    }
-                    // Nothing is notified while the view has not been built and the adapter is
-                    // still null.
-                    hourlyAdapter?.notifyDataSetChanged()
+                val hour = weatheBean.hour!!
+                // The adapter was built with this same list, so it is cleared and refilled in
+                // place rather than replaced. If hourly is null, the list ends up empty.
+                hourlyList.clear()
+                hour.dat?.hourly?.apply {
+                    hourlyList.addAll(this)
                 }
+                // Nothing is notified while the view has not been built and the adapter is
+                // still null.
+                hourlyAdapter?.notifyDataSetChanged()
             }
         }
 
         if (weatheBean.days != null) {
-            if (weatheBean.days !=  null) {
-                if (weatheBean.days!!.code == 0) {
-                    val days = weatheBean.days!!
-                    rootView.findViewById<ZzWeatherView>(R.id.weather15_view).setList(days.dat?.daily)
-                    rootView.findViewById<TextView>(R.id.tv_day_temp_night).text ="今天" + days.dat?.daily?.getOrNull(0)?.tempMin + "~" + days.dat?.daily?.getOrNull(0)?.tempMax + "°  " + days.dat?.daily?.getOrNull(0)?.textDay
-                }
+            if (weatheBean.days!!.code == 0) {
+                val days = weatheBean.days!!
+                rootView.findViewById<ZzWeatherView>(R.id.weather15_view).setList(days.dat?.daily)
+                rootView.findViewById<TextView>(R.id.tv_day_temp_night).text ="今天" + days.dat?.daily?.getOrNull(0)?.tempMin + "~" + days.dat?.daily?.getOrNull(0)?.tempMax + "°  " + days.dat?.daily?.getOrNull(0)?.textDay
             }
         }
 
         if (weatheBean.indices != null) {
-            if (weatheBean.indices !=  null) {
-                if (weatheBean.indices!!.code == 0) {
-                    val indices = weatheBean.indices!!
-                    // Only entries kept by the filter below are shown. The list is emptied even
-                    // when daily is null.
-                    dailyList.clear()
-                    // only the index types 2, 3, 4 and 9 are listed
-                    indices.dat?.daily?.forEach {
-                        if (it.type == "2" ||
-                            it.type == "3" ||
-                            it.type == "4" ||
-                            it.type == "9"
-                        ) {
-                            dailyList.add(it)
-                        }
+            if (weatheBean.indices!!.code == 0) {
+                val indices = weatheBean.indices!!
+                // Only entries kept by the filter below are shown. The list is emptied even
+                // when daily is null.
+                dailyList.clear()
+                // only the index types 2, 3, 4 and 9 are listed
+                indices.dat?.daily?.forEach {
+                    if (it.type == "2" ||
+                        it.type == "3" ||
+                        it.type == "4" ||
+                        it.type == "9"
+                    ) {
+                        dailyList.add(it)
                     }
-                    dailyAdapter?.notifyDataSetChanged()
                 }
+                dailyAdapter?.notifyDataSetChanged()
             }
         }
     }

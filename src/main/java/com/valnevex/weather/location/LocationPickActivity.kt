@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.mvp.ui.base.BaseActivity
 import app.home.event.CityWeatherEvent
 import app.weather.module.city.CityView
-import com.valnevex.weather.location.LocationPresenter
 import app.weather.module.city.SearchTextWatcher
 import app.weather.city.TopCityLoader
 import app.weather.module.city.adapter.LocationAdapter
@@ -106,7 +105,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         // The pick is cleared in the other grid too, so both grids never show a
                         // checked item together.
                         allAdapter?.data?.forEach {
-                            (it as UILocation).isChecked = false
+                            it.isChecked = false
                         }
                         allAdapter?.notifyDataSetChanged()
                         this@LocationPickActivity.finish()
@@ -154,7 +153,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         // This mirrors the hot list: a pick here clears any check in the hot grid.
                         // The check is skipped while the hot list has not been shown yet.
                         hotAdapter?.data?.forEach {
-                            (it as UILocation).isChecked = false
+                            it.isChecked = false
                         }
                         hotAdapter?.notifyDataSetChanged()
                         // Type 3 is the last level, so it saves and closes. Type 1 lets the
@@ -210,7 +209,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
                         presenter.loadCities()
                     }
                     3 -> {
-                        val locationParam = allAdapter?.data?.get(0) as UILocation?
+                        val locationParam = allAdapter?.data?.get(0)
                         val adm2 = locationParam?.location?.adm2
                         // When adm2 of the first item equals one of these four names, going back
                         // reloads the full city list instead of selecting that first item again.
@@ -231,7 +230,7 @@ class LocationPickActivity : BaseActivity(), CityView, View.OnClickListener {
         // The adapter is built once. Later results replace its data in place, so the click
         // listener is kept.
         if (null == searchAdapter) {
-            val layoutManager = LinearLayoutManager(this, 1, false)
+            val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             searchRecyclerView.layoutManager = layoutManager
             this.searchAdapter = SearchAdapter(locationList, searchEditText.text.toString().length)
             searchAdapter?.setOnItemClickListener(object : OnItemClickListener {

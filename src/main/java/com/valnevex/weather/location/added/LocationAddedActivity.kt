@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
@@ -118,7 +119,7 @@ class LocationAddedActivity : BaseActivity(),LocationAddedView,View.OnClickListe
                     ContextCompat.getColor(this,
                         R.color.defaultTextColor
                     ),
-                    0,
+                    Toast.LENGTH_SHORT,
                     true,
                     true
                 ).show()
