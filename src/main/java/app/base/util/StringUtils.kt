@@ -28,8 +28,8 @@ fun concatIntPair(s1: String, p0: Int): String {
 /**
  * The boolean is appended as "true" or "false" after s1.
  */
-fun logBoolean(s1: String, isRecovering: Boolean, TAG: String) {
-    a.a(TAG, s1 + isRecovering)
+fun logBoolean(s1: String, value: Boolean, TAG: String) {
+    a.a(TAG, s1 + value)
 }
 
 fun concatLong(s1: String, timing: Long): String {
@@ -142,19 +142,19 @@ fun newIntRef(orelse: Any?): Ref.IntRef {
     return Ref.IntRef()
 }
 
-fun scaleAndOffset(s2: Float, p0: Float, p2: Float, lastDidVerticalOffset: Float): Float {
+fun scaleAndOffset(s2: Float, p0: Float, p2: Float, offset: Float): Float {
     // Example: (5, 2, 0.5, 1) gives (5 - 2) * 0.5 + 1 = 2.5.
-    return (s2 - p0) * p2 + lastDidVerticalOffset
+    return (s2 - p0) * p2 + offset
 }
 
-fun buildFiveParts(sopenCount: String, p1: Int, s1: String, p3: Int, s3: String): StringBuilder {
-    return StringBuilder().append(sopenCount).append(p1).append(s1).append(p3).append(s3)
+fun buildFiveParts(str: String, p1: Int, s1: String, p3: Int, s3: String): StringBuilder {
+    return StringBuilder().append(str).append(p1).append(s1).append(p3).append(s3)
 }
 
-fun optIntFromString(s1: String, mOnce1v1Parameter: JSONObject, s2: String): Int {
+fun optIntFromString(s1: String, json: JSONObject, s2: String): Int {
     // The default s1.toInt() is evaluated even when s2 is present, so a non-numeric s1 throws
     // NumberFormatException. Example: ("3", {"k":5}, "k") gives 5; a missing "k" gives 3.
-    return mOnce1v1Parameter.optInt(s2, s1.toInt())
+    return json.optInt(s2, s1.toInt())
 }
 
 fun reportAd(scene: Long, mAdTemplate: AdTemplate) {
@@ -162,9 +162,9 @@ fun reportAd(scene: Long, mAdTemplate: AdTemplate) {
 }
 
 
-fun appendExceptionLabel(mLayoutManager: RecyclerView, sb: StringBuilder): String {
-    sb.append(" ").append(mLayoutManager).append(", adapter:").append(mLayoutManager.adapter)
-        .append(", layout:").append(mLayoutManager.layoutManager).append(", context:").append(mLayoutManager.context)
+fun appendExceptionLabel(recyclerView: RecyclerView, sb: StringBuilder): String {
+    sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.adapter)
+        .append(", layout:").append(recyclerView.layoutManager).append(", context:").append(recyclerView.context)
 
     return sb.toString()
 }
